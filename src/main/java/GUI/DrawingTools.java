@@ -184,7 +184,7 @@ public class DrawingTools {
 		GL11.glEnable(GL11.GL_BLEND); // Enables Blending 
 
 		GL14.glBlendColor(0,0,0,alpha);
-		GL11.glBlendFunc(GL14.GL_CONSTANT_ALPHA,GL14.GL_ONE_MINUS_CONSTANT_ALPHA);
+		GL11.glBlendFunc(GL11.GL_CONSTANT_ALPHA,GL11.GL_ONE_MINUS_CONSTANT_ALPHA);
 
 		GL11.glBegin(GL11.GL_POINTS);
 
