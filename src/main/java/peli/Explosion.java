@@ -1,0 +1,5 @@
+package peli;
+
+/** A sounding explosion, as Music keeps them. */
+public class Explosion {
+}
