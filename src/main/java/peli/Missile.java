@@ -68,7 +68,7 @@ public class Missile extends Bullet {
         	tick = 0;
         }
 	    
-	    if (target == null || target == owner || target.state == "Destroyed" || (xUnitVector == 0 && yUnitVector == 0)) {
+	    if (target == null || target.state == "Destroyed" || (xUnitVector == 0 && yUnitVector == 0)) {
 	    	target = world.pickTarget(this.owner);
 	    }
 	         
