@@ -1,13 +1,12 @@
 package peli;
 
 /** A part of a ship, such as a Weapon. */
-public class Component {
+public abstract class Component {
 
 	protected Model world;
 
 	Component() {
 	}
 
-	public void Live() {
-	}
+	public abstract void Live();
 }

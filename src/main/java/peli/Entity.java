@@ -1,7 +1,7 @@
 package peli;
 
 /** Base of everything drawn: a position and a shape of atoms. */
-public class Entity {
+public abstract class Entity {
 
 	public float xx, yy;
 	public Atom[] rep = new Atom[0];
@@ -11,6 +11,5 @@ public class Entity {
 		return rep;
 	}
 
-	public void Live() {
-	}
+	public abstract void Live();
 }

@@ -1,7 +1,7 @@
 package peli;
 
 /** An entity of the shooter that can be hit and destroyed. */
-public class GameEntity extends Entity {
+public abstract class GameEntity extends Entity {
 
 	public String type = "";
 	public String state = "Moving";
