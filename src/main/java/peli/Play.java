@@ -175,7 +175,7 @@ public class Play {
 		if (scenarioMenu.chosenOneWasChanged) {
 			scenarioMenu.chosenOneWasChanged = false;
 			for (Scenario s : scenarios)
-				if (s.getName().equals(scenarioMenu.getChosenOne()))
+				if (s.getName().equals(scenarioMenu.getChosenOne()) && s != chosen)
 					chooseScenario(s);
 		}
 	}
