@@ -117,7 +117,7 @@ public class Enemy extends GameEntity {
 		if (destination != null)
 			done = moveTo(destination[0], destination[1]);
 		else {
-			if (i.name.equals("Shoot laser"))
+			if (i.name.equals("Shoot laser") && world.time % 6 == 0)
 				fire(xx + xPlus / 2, world.getYsize(), 4f);
 			done = Sys.getTime() - ideaStarted > i.time;
 		}
@@ -127,7 +127,9 @@ public class Enemy extends GameEntity {
 		}
 	}
 
+	/** Moves towards the point, kept inside the playfield; true when there */
 	private boolean moveTo(float x, float y) {
+		x = Math.max(0, Math.min(world.getXsize() - xPlus, x));
 		float dx = x - xx, dy = y - yy;
 		float l = (float) Math.sqrt(dx * dx + dy * dy);
 		if (l <= speed) {
