@@ -32,6 +32,8 @@ public class Play {
 	private static final int SIZE = 700;
 	private static final Color[] OWNER_COLORS = {Color.green, Color.gray, Color.red, Color.orange, Color.magenta,
 			Color.cyan, Color.yellow};
+	/** The tactical display's marks beside the enemies: green for safe, red for dangerous (Atom type colours) */
+	private static final Atom[] SAFE_MARK = {new Atom(0, 0, 1)}, DANGER_MARK = {new Atom(0, 0, 5)};
 
 	private Music music;
 	private Model model;
@@ -271,9 +273,14 @@ public class Play {
 			draw(b);
 		DrawingTools.drawAtoms(model.residue.toArray(new Atom[0]), 1, 0, 0, false, false, new byte[0]);
 		TacticalDisplay td = p.td;
-		if (p.getTDAlpha() > 0)
+		if (p.getTDAlpha() > 0) {
 			DrawingTools.drawAtoms(td.radar.getRep(), p.getTDAlpha(), (int) td.radar.xx, (int) td.radar.yy, false,
 					false, new byte[0]);
+			for (float[] c : td.safeEnemyCoords)
+				DrawingTools.drawAtoms(SAFE_MARK, p.getTDAlpha(), (int) c[0], (int) c[1], false, false, new byte[0]);
+			for (float[] c : td.dangerousEnemyCoords)
+				DrawingTools.drawAtoms(DANGER_MARK, p.getTDAlpha(), (int) c[0], (int) c[1], false, false, new byte[0]);
+		}
 		for (Label l : td.onPlayer)
 			if (l.willBeDrawn && (p.getTDAlpha() > 0 || l.timeToLive > 0))
 				DrawingTools.drawAtoms(l.getRep(), l.timeToLive > 0 ? 1 : l.alpha, (int) l.xx, (int) l.yy, false,
