@@ -193,10 +193,11 @@ public class Wave {
 		ArrayList<Enemy> palautus = new ArrayList<Enemy>();
 		if(t>0){
 		while(palautus.size()<t){
+			int made = palautus.size();
 			int xpaikka = r.nextInt(xborder-40)+20;
 			int ypaikka = -250;
 			for(int f=0; f<enemys.length; f++){
-				if(world.isEnemyAvailable(f)){
+				if(world.isEnemyAvailable(enemys[f])){
 					if(f>0){
 						xpaikka+=xDif[f-1];
 						ypaikka+=yDif[f-1];
@@ -207,6 +208,7 @@ public class Wave {
 					if(palautus.size()==t) break;
 				}
 			}
+			if(palautus.size()==made) break;
 		}
 		}
 		return palautus;
