@@ -100,6 +100,14 @@ public class ShooterTest {
 		assertEquals(0, m.score);
 	}
 
+	@Test(timeout = 5000)
+	public void waveMakesOnlyTheEnemyTypesThatAreAvailable() {
+		Wave w = new Wave(new int[] {1, 9}, new int[] {12}, new int[] {0}, new int[] {0, 0}, 1, 0, 1, 0, 0, m, 0);
+		assertEquals(3, w.getEnemies(3, 0).size());
+		w = new Wave(new int[] {9}, new int[0], new int[0], new int[] {0}, 1, 0, 1, 0, 0, m, 0);
+		assertTrue(w.getEnemies(3, 0).isEmpty());
+	}
+
 	@Test
 	public void bossComesAfterTheWavesAndTheNextLevelAfterIt() {
 		m.getEnemies().clear();
