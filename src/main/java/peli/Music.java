@@ -21,7 +21,7 @@ public class Music {
 	private long lastTime = 0;
 	private long timeInterval = 0;
 	private ArrayList <Explosion> posahdukset; 
-	private ArrayList <Sekvenssi> sekvenssit;
+	private ArrayList <Sekvenssi> sekvenssit = new ArrayList <Sekvenssi>();
 	private String [] fileet = { "Sounds/pum.wav", "Sounds/explode.wav","Sounds/Explosion2.wav",
 			"Sounds/Explosion5.wav","Sounds/Explosion13.wav","Sounds/Laser_Shoot.wav",
 			"Sounds/Laser_Shoot4.wav","Sounds/Laser_Shoot5.wav","Sounds/TD.wav","Sounds/TD2.wav",

@@ -222,6 +222,7 @@ public class ShooterTest {
 	public void soundEffectsGoToMusic() {
 		Music music = new Music();
 		music.execute();
+		music.checkSequences();
 		m.music = music;
 		p.toggleTacticalDisplay();
 		assertEquals(AL10.AL_INITIAL, AL10.alGetSourcei(music.source.get(8), AL10.AL_SOURCE_STATE));
