@@ -148,7 +148,7 @@ public class DrawingTools {
 	public void drawTextArray(TrueTypeFont f,ArrayList<String> ss,int x,int y,Color c, boolean justified) {
 
 		GL11.glEnable(GL11.GL_BLEND); // Enables Blending
-		GL11.glBlendFunc(770, 771);
+		GL11.glBlendFunc(GL11.GL_SRC_ALPHA, GL11.GL_ONE_MINUS_SRC_ALPHA);
 
 		int j = 0;
 		for (String k : ss) {
@@ -171,7 +171,7 @@ public class DrawingTools {
 	
 	public static void drawText(TrueTypeFont f,float x,float y,String s,Color c) {
 		GL11.glEnable(GL11.GL_BLEND); // Enables Blending
-		GL11.glBlendFunc(770, 771);
+		GL11.glBlendFunc(GL11.GL_SRC_ALPHA, GL11.GL_ONE_MINUS_SRC_ALPHA);
 		f.drawString(x, y, s, c);
 		GL11.glDisable(GL11.GL_BLEND); // Disables Blending
 	}
