@@ -69,9 +69,9 @@ public class CampaignPlayer {
 		fleetSpeed=0.2f;
 		minFleetStrength=5;
 		productionEfficiency=10;
-		a=((float)r.nextInt(50)+50)/100f;
-		b=((float)r.nextInt(50)+50)/100f;
-		c=((float)r.nextInt(50)+50)/100f;
+		a=(r.nextInt(50)+50)/100f;
+		b=(r.nextInt(50)+50)/100f;
+		c=(r.nextInt(50)+50)/100f;
 		fleetsToProductionThreshold=0.8f;
 	}
 
@@ -131,9 +131,9 @@ public class CampaignPlayer {
 		fleetSpeed=fs;
 		minFleetStrength=mfs;
 		productionEfficiency=prdEff;
-		a=((float)r.nextInt(50)+50)/100f;
-		b=((float)r.nextInt(50)+50)/100f;
-		c=((float)r.nextInt(50)+50)/100f;
+		a=(r.nextInt(50)+50)/100f;
+		b=(r.nextInt(50)+50)/100f;
+		c=(r.nextInt(50)+50)/100f;
 		fleetsToProductionThreshold=0.8f;
 		if(s=="Player1"){
 			a=0f;b=0f;c=0.99f;
@@ -168,7 +168,7 @@ public class CampaignPlayer {
 			totalNumberOfFleets=totalNumberOfFleets+p.getFleetStrength();
 		}
 
-		float percentageOfProduction=(float)totalAmountOfActualProduction/maailma.getWholeUniverseProductionCap();
+		float percentageOfProduction=totalAmountOfActualProduction/maailma.getWholeUniverseProductionCap();
 		if(percentageOfProduction>0.1){
 			if(percentageOfProduction>0.05) productionEfficiency=11;
 			if(percentageOfProduction>0.1) productionEfficiency=12;

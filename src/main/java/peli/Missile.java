@@ -26,7 +26,7 @@ public class Missile extends Bullet {
 	    checkCollisions = true;
 	    isBullet = true;
 	    state = "Moving";
-	    speed = (float) 0.18;
+	    speed = 0.18f;
 	    ySpeed = 0;
 	    xSpeed = 0;
 	    tick = 0;

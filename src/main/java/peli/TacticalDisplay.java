@@ -102,7 +102,7 @@ public class TacticalDisplay {
 	}	
 
 	public Animation getRadar(Label radar){
-		float ap = owner.xx/(float)(owner.getWorld().getXsize()+1);
+		float ap = owner.xx/(owner.getWorld().getXsize()+1);
 		ArrayList<Atom> apu = new ArrayList<Atom>();
 
 		radar.xx = owner.xx+(20.0f-40.0f*ap);

@@ -79,7 +79,7 @@ public class Wave {
 		//1. platform amount
 		float numberOfPlatforms = level;
 		//2. weapons on platforms
-		int numberOfWeaponsPerPlatform = 1+(int)(r.nextInt((int)(2f*(level/(1+level)))));
+		int numberOfWeaponsPerPlatform = 1+r.nextInt((int)(2f*(level/(1+level))));
 		//3. Power points level3
 		int thirdLevelPowerPoints = 1;
 		//4. Random weapon type.
