@@ -46,7 +46,7 @@ public class ClickableRangeBoxes extends Entity {
 		viewContext = where;
 		naytto = vw;
 		smallestValue = 1;
-		value = new String("1");
+		value = "1";
 		labelValue = new Label(xx,yy,value,"Value",1);
 		labelName = new Label(xx - 30,yy,nimi,"Name",1);
 	}
@@ -74,19 +74,19 @@ public class ClickableRangeBoxes extends Entity {
 		}
 
 		if (bigger.times == 1) {
-			value = new String( Integer.parseInt(value) + 1 + "");
+			value = Integer.parseInt(value) + 1 + "";
 			change = true;
 		}
 		if (evenBigger.times == 1) {
-			value = new String (Integer.parseInt(value) + 5 + "");
+			value = Integer.parseInt(value) + 5 + "";
 			change  =true;
 		}
 		if (smaller.times == 1 && smallestValue < Integer.parseInt(value)) {
-			value =new String ( Integer.parseInt(value) - 1 + "");
+			value = Integer.parseInt(value) - 1 + "";
 			change = true;
 		}
 		if (evenSmaller.times == 1 && smallestValue < Integer.parseInt(value)) {
-			value = new String( Math.max(smallestValue, Integer.parseInt(value) - 5) + "");
+			value = Math.max(smallestValue, Integer.parseInt(value) - 5) + "";
 			change = true;
 		}		
 		if (change) 

@@ -76,7 +76,7 @@ public class CampaignPlayer {
 	}
 
 	private String randomName(){
-		String palautus= new String();
+		String palautus= "";
 
 		for(int j=0;j<4;j++){
 			
