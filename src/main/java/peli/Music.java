@@ -164,10 +164,7 @@ public class Music {
 	}
 
 	 public long getExplosionDelay(Explosion e) {
-    	long delay = 1;
-    	
-    	
-    	return delay;
+    	return 1;
     }
     
     public void flipSound() {
