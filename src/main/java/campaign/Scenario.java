@@ -45,7 +45,7 @@ public class Scenario {
         }
     }
 
-    public boolean isPlanetTooClose(Planet p, int distance) {
+    public boolean isPlanetFarEnough(Planet p, int distance) {
         int xErotus, yErotus;
         for (Planet p2 : planets) {
         	xErotus = p.getXx() - p2.getXx();
@@ -64,7 +64,7 @@ public class Scenario {
         int laskuri = 0;
         for (int plan = 0; plan < i; plan++) {
             newPlanet = new Planet(r.nextInt(xkoko - 100) + 100, r.nextInt(ykoko - 200) + 50, "Planet #", Maailma, p);
-            while (!isPlanetTooClose(newPlanet, distance) && laskuri < 10000) {
+            while (!isPlanetFarEnough(newPlanet, distance) && laskuri < 10000) {
             		laskuri++;
             		newPlanet = new Planet(r.nextInt(xkoko), r.nextInt(ykoko), "Planet #", Maailma, p);
             		if (laskuri == 10000)
@@ -78,12 +78,12 @@ public class Scenario {
         }
     }
 
-    private void fillPlayers(int numberOfEnemies2) {
+    private void fillPlayers(int numberOfEnemies) {
         int j;
-        players = new CampaignPlayer[numberOfEnemies2 + 2];
+        players = new CampaignPlayer[numberOfEnemies + 2];
         players[0] = new CampaignPlayer("Player1", 20, 10, 0.4f, 10, Maailma);
         players[1] = new CampaignPlayer("None", 0, 0, 0f, 0, Maailma);
-        for (j = 2; j < numberOfEnemies2 + 2; j++) {
+        for (j = 2; j < numberOfEnemies + 2; j++) {
             players[j] = new CampaignPlayer(Maailma);
         }
     }
