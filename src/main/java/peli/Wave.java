@@ -43,14 +43,14 @@ public class Wave {
 		level = 1;
 	}
 
-	Wave(int[] enemys, int[] xDif2,	int[] yDif, int[] parents, int minLevel, int maxLevel,
+	Wave(int[] enemys, int[] xDif,	int[] yDif, int[] parents, int minLevel, int maxLevel,
 			int initialAmount, float increaseAmount, int skipLevelsDivisable, Model w, int type){
 
 		enemies = new ArrayList<Enemy>();
 		this.enemys = enemys;
 		this.type = type;
 				
-		xDif = xDif2;
+		this.xDif = xDif;
 		this.yDif = yDif;
 		enemyParents = parents;
 		this.minLevel = minLevel;
