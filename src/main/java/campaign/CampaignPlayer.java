@@ -8,10 +8,10 @@ import java.util.Random;
  */
 public class CampaignPlayer {
 
-	public static int ATTACK=1;
-	public static int BUILDFLEETS=2;
-	public static int IMPROVE=3;
-	public static int COLONIZE=4;
+	public static final int ATTACK=1;
+	public static final int BUILDFLEETS=2;
+	public static final int IMPROVE=3;
+	public static final int COLONIZE=4;
 	
 	public int neededResourcesForShipYard=1000000;
 	public int neededResourcesForFleets=10000;
@@ -228,9 +228,9 @@ public class CampaignPlayer {
 	}
 
 	public String getModeInText() {
-		if(Mode==1) return "Att.";
-		if(Mode==2) return "Fleets";
-		if(Mode==3) return "Impr.";
+		if(Mode==ATTACK) return "Att.";
+		if(Mode==BUILDFLEETS) return "Fleets";
+		if(Mode==IMPROVE) return "Impr.";
 		return "Col.";
 
 	}

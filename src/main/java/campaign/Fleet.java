@@ -232,7 +232,7 @@ public class Fleet {
 		}
 
 		switch(owner.getMode()){
-		case 1:{
+		case CampaignPlayer.ATTACK:{
 			if(owner.getTargets().size()>0){
 				Planet g=owner.getPrimaryTarget();
 				if(g.getFleetStrength()*1.3<this.strength){
@@ -258,7 +258,7 @@ public class Fleet {
 
 			break;
 		}
-		case 3:{
+		case CampaignPlayer.IMPROVE:{
 			if(current!=null){
 				for(Planet p : maailma.getPlanetsByOwner(this.owner.nimi)){
 
@@ -271,7 +271,7 @@ public class Fleet {
 			}
 			break;
 		}
-		case 4:{
+		case CampaignPlayer.COLONIZE:{
 			Planet p=this.getClosestPlanet(maailma.getPlanetsByOwner("None"));
 			if(p!=null) palautus.setOrder("Colonize",p);
 			if(p==null){

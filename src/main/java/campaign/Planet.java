@@ -206,7 +206,7 @@ public class Planet {
 				else
 					currentProduction = "Planetary defences";
 			} else {
-				if (owner.getMode() == 1) {
+				if (owner.getMode() == CampaignPlayer.ATTACK) {
 					if (actualProduction > 100 && hasShipYard == false)
 						currentProduction = "Shipyard";
 					if (hasShipYard && actualProduction > 100)
@@ -214,13 +214,13 @@ public class Planet {
 					if (actualProduction < 100)
 						currentProduction = "Factories";
 				}
-				if (owner.getMode() == 2) {
+				if (owner.getMode() == CampaignPlayer.BUILDFLEETS) {
 					if (hasShipYard)
 						currentProduction = "Fleets";
 					else
 						currentProduction = "Shipyard";
 				}
-				if (owner.getMode() == 3) {
+				if (owner.getMode() == CampaignPlayer.IMPROVE) {
 					if (actualProduction < 100)
 						currentProduction = "Factories";
 					else {
@@ -229,7 +229,7 @@ public class Planet {
 						}
 					}
 				}
-				if (owner.getMode() == 4) {
+				if (owner.getMode() == CampaignPlayer.COLONIZE) {
 					if (hasShipYard && actualProduction > 100)
 						currentProduction = "Fleets";
 					else if (!hasShipYard && actualProduction > 100)
