@@ -287,7 +287,7 @@ public class Play {
 						false, new byte[0]);
 		for (Label l : td.letters)
 			DrawingTools.drawAtoms(l.getRep(), 1, (int) l.xx, (int) l.yy, false, false, new byte[0]);
-		GL11.glScalef(3, 3, 0);
+		GL11.glScalef(model.getZoomLevel(), model.getZoomLevel(), 0);
 		GL11.glColor3f(1, 0, 0);
 		for (float[] c : td.trackedEnemyCoords)
 			DrawingTools.drawTargetting(c[0] - 100f / c[4], c[1] - 100f / c[4], c[0] + c[2], c[1] + c[3], 0);
